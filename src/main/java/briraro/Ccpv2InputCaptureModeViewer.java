@@ -279,8 +279,11 @@ public class Ccpv2InputCaptureModeViewer extends ModeContainer {
             else if (triggerBox.getSelectedItem().toString().contains("every 4th")){
                 state = "capture_4risingedge";
             }
-            else {
+            else if (triggerBox.getSelectedItem().toString().contains("every 16th")){
                 state = "capture_16risingedge";
+            }
+            else {
+                state = CAPTURE_MODE_OFF;
             }
             fireViewerEvent("setting", "CCPM", state);
         }
