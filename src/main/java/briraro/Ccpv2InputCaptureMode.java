@@ -323,12 +323,15 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
 
             Initializer init = new Initializer(next.getName());
             
-            // Unlike addNewInitializer, only registers with CCPTMRS in the alias are left out
-            // here.
+            // As in addNewInitializer, registers whose alias contains CCPTMRS, AS, PWM or PSTR
+            // are left out.
             Iterator<Register> registersIterator = moduleData.getRegistersIterator();
             while (registersIterator.hasNext()) {
                 RegisterInterface reg = registersIterator.next().getRegisterInterface();
-                if (!reg.getAlias().contains(CCP_TIMER_SS)) {
+                if (!reg.getAlias().contains(CCP_TIMER_SS)
+                        && !reg.getAlias().contains("AS")
+                        && !reg.getAlias().contains("PWM")
+                        && !reg.getAlias().contains("PSTR")) {
                     init.add(reg);
                 }
             }

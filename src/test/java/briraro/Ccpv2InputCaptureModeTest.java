@@ -206,4 +206,50 @@ class Ccpv2InputCaptureModeTest {
         assertEquals(0, panel.getComponentCount());
         assertFalse(host.pins.get(0).allocated);
     }
+
+    @Test
+    void savedConfigurationReloadsTheSame() throws Exception {
+        List<String> modules = List.of("CCP1", "ECCP2");
+        for (int i = 0; i < modules.size(); i++) {
+            loadDevice();
+            open(modules.get(i), null);
+            ((JComboBox<?>) control("triggerBox")).setSelectedItem("every rising edge");
+            ((JComboBox<?>) control("boxTimer")).setSelectedItem("Timer3");
+            ((AbstractButton) control("interruptEnable")).doClick(0);
+            ((AbstractButton) control("addButton")).doClick(0);
+            File file = new File(dir, modules.get(i) + ".properties");
+            mode.getSaveConfiguration().write(file);
+            List<Object> saved = initializers();
+            Set<String> requests = Set.copyOf(host.requests(mode));
+            assertTrue(Files.readString(file.toPath()).contains("pin." + host.pins.get(i).getName() + "=true"));
+
+            loadDevice();
+            open(modules.get(i), file);
+            assertEquals(saved, initializers());
+            assertEquals(requests, host.requests(mode));
+            assertEquals(Set.of("CCPI"), host.interrupts(mode).keySet());
+            assertTrue(((AbstractButton) control("interruptEnable")).isSelected());
+            assertTrue(host.pins.get(i).allocated);
+        }
+    }
+
+    @Test
+    void olderTimerSettingsConvertToCtsel() throws Exception {
+        File file = new File(dir, "old.properties");
+        Files.writeString(file.toPath(), "init.0.name=Old\ninit.0.additional.timermodule=TMR3\n"
+                + "init.1.name=Older\ninit.1.additional.timersel=TMR3\n");
+        Map<String, Map<String, String>> converted = Map.of(
+                "CCP1", Map.of("timerselpresence", "timerselpresent", "CTSEL", "CCP1timer3",
+                        "CTSELvalue", "0x1", "CCPTMRS", "CCPTMRS0"),
+                "ECCP2", Map.of("timerselpresence", "timerselabsent", "CTSEL", "CCP2timer3"));
+        for (String module : converted.keySet()) {
+            loadDevice();
+            open(module, file);
+            for (Initializer init : model().getInitializers()) {
+                assertEquals(converted.get(module), init.getAdditionalSettings());
+            }
+            assertEquals(Set.of("TMR3"), host.requests(mode));
+            assertFalse(((AbstractButton) control("interruptEnable")).isSelected());
+        }
+    }
 }
