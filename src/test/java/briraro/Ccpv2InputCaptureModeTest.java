@@ -252,4 +252,24 @@ class Ccpv2InputCaptureModeTest {
             assertFalse(((AbstractButton) control("interruptEnable")).isSelected());
         }
     }
+
+    @Test
+    void generatesTheCodeAndQueuesAgainAfterAChange() throws Exception {
+        open("CCP1", null);
+        ((JComboBox<?>) control("triggerBox")).setSelectedItem("every rising edge");
+        ((JComboBox<?>) control("boxTimer")).setSelectedItem("Timer3");
+        ((AbstractButton) control("addButton")).doClick(0);
+        host.generate(dir);
+        String c = Files.readString(new File(dir, "CCP1.c").toPath());
+        assertTrue(c.contains("void CCP1_InitializerDefault(void) {\n    CCP1CON = 5;"));
+        assertTrue(c.contains("CCPTMRS0 = 0x1;") && c.contains("void CCP1_InitializerNew(void) {"));
+        assertTrue(Files.readString(new File(dir, "CCP1.h").toPath()).contains("void CCP1_InitializerNew(void);"));
+        assertFalse(c.contains("CaptureISR"));
+        assertFalse(host.generateList.contains(mode));
+
+        ((AbstractButton) control("interruptEnable")).doClick(0);
+        assertTrue(host.generateList.contains(mode));
+        host.generate(dir);
+        assertTrue(Files.readString(new File(dir, "CCP1.c").toPath()).contains("void CaptureISR(void) {"));
+    }
 }
