@@ -7,14 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DefaultModuleModel implements ModuleConfigurationModel {
-    private final String name;
     private final String instanceNumber;
     private final List<Initializer> initializers = new ArrayList<>();
     private int selected;
     private boolean useInterrupt;
 
+    // The model's name is only shown by the real host; the stand-in keeps none.
     public DefaultModuleModel(String name, String instanceNumber) {
-        this.name = name;
         this.instanceNumber = instanceNumber;
     }
 
