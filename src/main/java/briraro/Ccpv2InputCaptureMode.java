@@ -54,7 +54,7 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
     public static final String TIMER_SELECTION_ABSENT = "timerselabsent";
     
     public boolean hasTimerSelection;
-    public static boolean useInterrupt;
+    public boolean useInterrupt;
 
     public String instanceNumber;
     public static String periodFromTMR1  = null;
