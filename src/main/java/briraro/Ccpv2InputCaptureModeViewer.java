@@ -45,11 +45,11 @@ public class Ccpv2InputCaptureModeViewer extends ModeContainer {
     public final static String CAPTURE_MODE_4TH_RISING =  "every 4th rising edge";
     public final static String CAPTURE_MODE_16TH_RISING = "every 16th rising edge";
 
-    public Ccpv2InputCaptureModeViewer(List<Initializer> instances, Setting current_CCPM_setting,
-            boolean isInputCapture, String mode, boolean usesSelectableTimer, ArrayList<String> usesTimerToRefer) {
+    public Ccpv2InputCaptureModeViewer(List<Initializer> initializers, Setting ccpmSetting,
+            boolean useInterrupt, String instanceNumber, boolean usesSelectableTimer, ArrayList<String> timers) {
         initComponents();
         super.relayout();
-        super.setInitializers(instances);
+        super.setInitializers(initializers);
 
         // If the key is unset this passes null, and both panels then inherit their parent's
         // background.
@@ -62,15 +62,15 @@ public class Ccpv2InputCaptureModeViewer extends ModeContainer {
             boxTimer.setVisible(true);
             // Every supplied timer name becomes a choice, in list order; the first becomes the
             // initial selection.
-            for (int i = 0; i < usesTimerToRefer.size(); i++) {
-                boxTimer.addItem(usesTimerToRefer.get(i));
+            for (int i = 0; i < timers.size(); i++) {
+                boxTimer.addItem(timers.get(i));
             }
         } else {
             jLabel4.setVisible(false);
             boxTimer.setVisible(false);
-            // Only the first entry is used here, so usesTimerToRefer must hold at least one name
+            // Only the first entry is used here, so timers must hold at least one name
             // or this throws.
-            boxTimer.addItem(usesTimerToRefer.get(0));
+            boxTimer.addItem(timers.get(0));
         }
     }
 
