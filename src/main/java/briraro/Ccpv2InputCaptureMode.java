@@ -149,7 +149,7 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
         Iterator<Register> registersIterator = moduleData.getRegistersIterator();
         while(registersIterator.hasNext()){
             RegisterInterface reg = registersIterator.next().getRegisterInterface();
-            if (!reg.getAlias().contains("CCPTMRS")
+            if (!reg.getAlias().contains(CCP_TIMER_SS)
                     && !reg.getAlias().contains("AS")
                     && !reg.getAlias().contains("PWM")
                     && !reg.getAlias().contains("PSTR")) {
@@ -168,7 +168,7 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
 
         if (hasTimerSelection) {
             init.setAdditionalSetting(TIMER_SELECTION_PRESENCE, TIMER_SELECTION_PRESENT);
-            int option = moduleData.getSettingByAlias("CTSEL").getOption(optionPrefix+"timer1").getValue();
+            int option = moduleData.getSettingByAlias(CCP_TSEL).getOption(optionPrefix+"timer1").getValue();
             // The value is written in hex without padding, e.g. 10 becomes "0xa".
             init.setAdditionalSetting(CCP_TSEL_VALUE, "0x"+Integer.toHexString(option));
             init.setAdditionalSetting(CCP_TIMER_SS, moduleData.getRegisterByAlias(CCP_TIMER_SS).getName());
@@ -185,8 +185,8 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
         int selectedInitializerIndex = model.getSelectedInitializerIndex();
         Initializer initializer = model.getSelectedInitializer();
         viewer.displayCurrentInitializerSettings(selectedInitializerIndex, 
-                initializer.getOptionByAlias("CCPM"),
-                initializer.getAdditionalSettingOption("CTSEL"));
+                initializer.getOptionByAlias(CCP_TRIGGER),
+                initializer.getAdditionalSettingOption(CCP_TSEL));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
         }
         model.setSelectedInitializer(0);
         viewer = new Ccpv2InputCaptureModeViewer(model.getInitializers(), 
-                                                  data.getSettingByAlias("CCPM"),
+                                                  data.getSettingByAlias(CCP_TRIGGER),
                                                   model.getUseInterrupt(),
                                                   model.getInstanceNumber(), hasTimerSelection, usesTimers);
         viewer.setName(getModuleName());
