@@ -232,9 +232,8 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
 
     @Override
     public void additionalActions() {
-        PCGManager manager = PCGManager.getManager();
         // Registers for PCG events and queues the module for code generation.
-        manager.addPCGListener(this);
+        PCGManager.getManager().addPCGListener(this);
         addToGenerateList();
         needsFocus();
     }
@@ -428,7 +427,7 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
 
     @Override
     public void viewerChanged(ViewerEvent ve) {
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
         String type = ve.getType();
         
         if (type.equals("action")) {
@@ -447,12 +446,11 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
     
     
     private void viewerAction(ViewerEvent ve) {
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
         if (property.equals("addInitializer")) {
             addNewInitializer(Initializer.
                 getInitializerUniqueName("InitializerNew", model.getInitializers()));
-            int selectedInitializer = model.getInitializers().size()-1;
-            model.setSelectedInitializer(selectedInitializer);
+            model.setSelectedInitializer(model.getInitializers().size()-1);
             displayCurrentInitializerSettings();
         } else if (property.equals("removeInit")) {
             model.removeSelectedInitializer();
@@ -472,8 +470,7 @@ public class Ccpv2InputCaptureMode extends ModuleMode implements ViewerEventList
     private void viewerSetting(ViewerEvent ve) {
         String property = ve.getProperty(), option = ve.getValue().toString();
         if (property.equals("interrupt")) {
-            String val = ve.getValue().toString();
-            if (val.equals("enabled")) {
+            if (option.equals("enabled")) {
                 addToIntSrcList(CCP_INTERRUPT, CCP_INTERRUPT_DISPLAY, CCP_INTERRUPT_FUNCTION_NAME);
             } else {
                 removeFromIntSrcList(CCP_INTERRUPT);
